@@ -1,0 +1,126 @@
+package newfree.poweramp.vis;
+
+import a0.j_2;
+import a0.m_2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Patterns;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.regex.Matcher;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class MessagingService extends FirebaseMessagingService {
+
+  @Override
+  public void onNewToken(final String s) {
+  }
+
+  /**
+   * Fills the payload from getNotification(), which is assumed non-null, and then loads the image
+   * off the main thread.
+   */
+  @Override
+  public void onMessageReceived(final RemoteMessage remoteMessage) {
+    final NotificationPayload notificationPayload = new NotificationPayload();
+    //noinspection ConstantConditions
+    notificationPayload.text = remoteMessage.getNotification().b;
+    //noinspection ConstantConditions
+    notificationPayload.title = remoteMessage.getNotification().a;
+    //noinspection ConstantConditions
+    final String imageUrl = remoteMessage.getNotification().c;
+    // A missing image URL stays null, and the task then uses the launcher icon.
+    notificationPayload.imageUrl = (imageUrl == null) ? null : Uri.parse(imageUrl);
+    new ImageLoadTask(this).execute(notificationPayload);
+  }
+
+  public class NotificationPayload {
+    public String title;
+    public String text;
+    public Uri imageUrl;
+  }
+
+  public class ImageLoadTask extends AsyncTask<NotificationPayload, Void, Bitmap> {
+
+    public Context context;
+    public NotificationPayload payload;
+
+    public ImageLoadTask(final Context context) {
+      this.context = context;
+    }
+
+    @Override
+    public Bitmap doInBackground(final NotificationPayload... p) {
+      // Only the first payload is used, and it is kept for onPostExecute.
+      payload = p[0];
+      if (payload.imageUrl == null) {
+        return BitmapFactory.decodeResource(MessagingService.this.getResources(), R.mipmap.ic_launcher);
+      }
+      Bitmap notificationImage;
+      try {
+        // The cast accepts only https URLs; any other scheme throws ClassCastException.
+        final HttpsURLConnection connection = (HttpsURLConnection) new URL(payload.imageUrl.toString()).openConnection();
+        connection.setDoInput(true);
+        connection.connect();
+        notificationImage = BitmapFactory.decodeStream(connection.getInputStream());
+      } catch (final IOException ignore) {
+        // Network errors fall back to the launcher icon.
+        notificationImage = BitmapFactory.decodeResource(MessagingService.this.getResources(), R.mipmap.ic_launcher);
+      }
+      return notificationImage;
+    }
+
+    @Override
+    public void onPostExecute(final Bitmap notificationImage) {
+      final Intent intent = new Intent(context, MainActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      final Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+      // payload.text must not be null here.
+      final Matcher matcher = Patterns.WEB_URL.matcher(payload.text);
+      final Intent internet = new Intent(Intent.ACTION_VIEW);
+      String webUrl = null;
+      // The first web URL in the text becomes a download action and is removed from the displayed
+      // text.
+      if (matcher.find()) {
+        webUrl = matcher.group();
+        payload.text = matcher.replaceFirst("");
+        internet.setData(Uri.parse(webUrl));
+      }
+      final m_2 builder = new m_2(context, null);
+      builder.v.icon = R.drawable.ic_new;
+      builder.f(notificationImage);
+      builder.d(payload.title);
+      builder.c(payload.text);
+      builder.g = PendingIntent.getActivity(context, 0, intent, 0);
+      builder.e(Notification.FLAG_AUTO_CANCEL, true);
+      builder.g(defaultSound);
+      if (webUrl != null) {
+        final String actionText = getString(R.string.action_download);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, internet, 0);
+        // noinspection deprecation
+        final j_2 action = new j_2(R.drawable.ic_new, actionText, pendingIntent);
+        builder.b.add(action);
+      }
+      final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+      if (notificationManager != null) {
+        // The fixed id 0 makes each new message replace the previous notification.
+        notificationManager.notify(0, builder.a());
+      }
+    }
+  }
+
+}
