@@ -23,10 +23,10 @@ public class AboutActivity extends AppCompatActivity {
     setTheme(R.style.AppThemeAction);
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.m(true);
-      actionBar.n(true);
-      actionBar.q(R.string.action_about);
-      actionBar.o(R.drawable.ic_back);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setTitle(R.string.action_about);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
     }
     setContentView(R.layout.activity_about);
   }

@@ -1,6 +1,7 @@
 package newfree.poweramp.vis;
 
 import android.animation.Animator;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -10,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
@@ -29,6 +31,7 @@ import java.util.Locale;
 
 import visualizer.MenuAnimationListener;
 import visualizer.VisAdapter;
+import visualizer.VisPresetClickListener;
 import visualizer.VisPresets;
 
 /**
@@ -100,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     findViewById(R.id.outCatcher).setOnClickListener(this);
     final NavigationView slideMenu = findViewById(R.id.slideMenu);
-    slideMenu.d(R.menu.side);
+    slideMenu.inflateMenu(R.menu.side);
     slideMenu.setOnClickListener(this);
     slideMenu.setNavigationItemSelectedListener(this);
     final RecyclerView others = findViewById(R.id.other);
@@ -140,15 +143,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     others.setLayoutManager(new LinearLayoutManager(this));
     final VisAdapter adapter = new VisAdapter(friendsSize);
     adapter.addItem(0, R.string.action_start, visPresets.selectedIcon, visPresets.selectedRaw, "this");
-    // The do-while handles the current position before advancing, and visPresets.position is left
+    // The do-while handles the current position before advancing, and visPresets.index is left
     // past the last index afterwards.
     if (visPresets.isDefaultPackage()) {
       // Add an entry for every package that is not marked as installed
       do {
         // A missing map entry counts as not installed.
-        final Boolean installed = visPresets.installedMap.get(visPresets.getCurrentPackage());
+        final Boolean installed = visPresets.installed.get(visPresets.getCurrentPackage());
         if (installed == null || !installed) {
-          final int title = visPresets.titles.get(visPresets.position);
+          final int title = visPresets.names.get(visPresets.index);
           final String currentPackage = visPresets.getCurrentPackage();
           // "dud" gets the soon label, the three listed packages get the free label, and every
           // other package gets the buy label.
@@ -157,12 +160,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
               currentPackage.equals("dud") ? R.string.action_soon
                   : !currentPackage.equals("com.powermilk.spectrumkit") && !currentPackage.equals("newfree.poweramp.vis")
                   && !currentPackage.equals("spectrum.poweramp.vis") ? R.string.action_buy : R.string.action_free,
-              visPresets.icons.get(visPresets.position),
-              visPresets.raws.get(visPresets.position),
+              visPresets.icons.get(visPresets.index),
+              visPresets.raws.get(visPresets.index),
               visPresets.getCurrentPackage()
           );
         }
-      } while (++visPresets.position < visPresets.packages.size());
+      } while (++visPresets.index < visPresets.packages.size());
     }
     others.setAdapter(adapter);
   }
@@ -191,6 +194,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       return true;
     }
     return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * About opens AboutActivity and the player item opens the player as the list's first row does;
+   * the menu then slides out.
+   */
+  @Override
+  public boolean onNavigationItemSelected(@NonNull final MenuItem item) {
+    switch (item.getItemId()) {
+      case R.id.action_about:
+        startActivity(new Intent(this, AboutActivity.class));
+        break;
+      case R.id.action_poweramp:
+        new VisPresetClickListener("this").onClick(findViewById(R.id.slideMenu));
+        break;
+    }
+    hideMenu();
+    return true;
   }
 
   @Override

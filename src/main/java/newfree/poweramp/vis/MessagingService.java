@@ -1,9 +1,5 @@
 package newfree.poweramp.vis;
 
-import a0.j_2;
-import a0.m_2;
-
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,6 +10,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Patterns;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,13 +36,13 @@ public class MessagingService extends FirebaseMessagingService {
   public void onMessageReceived(final RemoteMessage remoteMessage) {
     final NotificationPayload notificationPayload = new NotificationPayload();
     //noinspection ConstantConditions
-    notificationPayload.text = remoteMessage.getNotification().b;
+    notificationPayload.text = remoteMessage.getNotification().getBody();
     //noinspection ConstantConditions
-    notificationPayload.title = remoteMessage.getNotification().a;
+    notificationPayload.title = remoteMessage.getNotification().getTitle();
     //noinspection ConstantConditions
-    final String imageUrl = remoteMessage.getNotification().c;
+    final Uri imageUrl = remoteMessage.getNotification().getImageUrl();
     // A missing image URL stays null, and the task then uses the launcher icon.
-    notificationPayload.imageUrl = (imageUrl == null) ? null : Uri.parse(imageUrl);
+    notificationPayload.imageUrl = imageUrl;
     new ImageLoadTask(this).execute(notificationPayload);
   }
 
@@ -100,25 +98,25 @@ public class MessagingService extends FirebaseMessagingService {
         payload.text = matcher.replaceFirst("");
         internet.setData(Uri.parse(webUrl));
       }
-      final m_2 builder = new m_2(context, null);
-      builder.v.icon = R.drawable.ic_new;
-      builder.f(notificationImage);
-      builder.d(payload.title);
-      builder.c(payload.text);
-      builder.g = PendingIntent.getActivity(context, 0, intent, 0);
-      builder.e(Notification.FLAG_AUTO_CANCEL, true);
-      builder.g(defaultSound);
+      final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+      builder.setSmallIcon(R.drawable.ic_new);
+      builder.setLargeIcon(notificationImage);
+      builder.setContentTitle(payload.title);
+      builder.setContentText(payload.text);
+      builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+      builder.setAutoCancel(true);
+      builder.setSound(defaultSound);
       if (webUrl != null) {
         final String actionText = getString(R.string.action_download);
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, internet, 0);
         // noinspection deprecation
-        final j_2 action = new j_2(R.drawable.ic_new, actionText, pendingIntent);
-        builder.b.add(action);
+        final NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_new, actionText, pendingIntent);
+        builder.addAction(action);
       }
       final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
       if (notificationManager != null) {
         // The fixed id 0 makes each new message replace the previous notification.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
       }
     }
   }

@@ -1,0 +1,8 @@
+package reporter;
+
+import android.os.Bundle;
+
+public interface EventReporter {
+
+  void reportData(Bundle bundle);
+}

@@ -1,0 +1,6 @@
+package reporter;
+
+public interface ExceptionReporter {
+
+  void reportException(String message, Throwable throwable);
+}
