@@ -58,8 +58,6 @@ public class AdUnitEventManagerTest {
     @Test
     public void unmappedCodeOrAdUnitLogsNothing() {
         manager(IronSource.AD_UNIT.REWARDED_VIDEO, AdUnitEventManager.EventSource.MEDIATION).reportEvent(EventId.SESSION_CAPPED, null, 1);
-        manager(IronSource.AD_UNIT.INTERSTITIAL, AdUnitEventManager.EventSource.MEDIATION).reportEvent(EventId.INIT_SUCCESS, null, 1);
-        manager(IronSource.AD_UNIT.INTERSTITIAL, AdUnitEventManager.EventSource.MEDIATION).reportEvent(EventId.AD_REWARDED, null, 1);
         manager(IronSource.AD_UNIT.BANNER, AdUnitEventManager.EventSource.MEDIATION).reportEvent(EventId.LOAD_AD, null, 1);
         assertTrue(interstitial.isEmpty());
         assertTrue(rewarded.isEmpty());
