@@ -46,7 +46,7 @@ public class MainActivityTest {
   private static final String PLAYER = "com.maxmpz.audioplayer";
   private static final String STORE = "market://details?id=";
 
-  private static void install(final String packageName) {
+  static void install(final String packageName) {
     final PackageInfo info = new PackageInfo();
     info.packageName = packageName;
     info.applicationInfo = new ApplicationInfo();

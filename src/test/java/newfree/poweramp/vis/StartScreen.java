@@ -1,9 +1,5 @@
 package newfree.poweramp.vis;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import visualizer.VisAdapter;
 
@@ -30,11 +25,7 @@ public class StartScreen {
   @Test
   public void start() {
     if ("installed".equals(System.getProperty("player"))) {
-      final PackageInfo player = new PackageInfo();
-      player.packageName = "com.maxmpz.audioplayer";
-      player.applicationInfo = new ApplicationInfo();
-      player.applicationInfo.packageName = player.packageName;
-      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(player);
+      MainActivityTest.install("com.maxmpz.audioplayer");
     }
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     final Toolbar toolbar = activity.findViewById(R.id.toolbar);
