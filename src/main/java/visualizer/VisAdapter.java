@@ -166,6 +166,7 @@ public class VisAdapter extends RecyclerView.Adapter {
         public final Context context;
         public Uri videoUri;
         public MediaPlayer mediaPlayer;
+        public Surface surface;
 
         public VisViewHolder(ConstraintLayout itemView) {
             super(itemView);
@@ -184,7 +185,7 @@ public class VisAdapter extends RecyclerView.Adapter {
             // Players are created only when a surface exists and the bound row has a video. Setup
             // errors are logged and the row stays without video.
             if (videoUri != null) {
-                Surface surface = new Surface(surfaceTexture);
+                surface = new Surface(surfaceTexture);
                 mediaPlayer = new MediaPlayer();
 
                 try {
@@ -202,13 +203,16 @@ public class VisAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            // Stop, reset, then release frees the player, and the field is cleared so it is not
-            // reused.
+            // A playing player is stopped; reset, then release frees it in any state, along with
+            // its surface, and the field is cleared so it is not reused.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
+                surface.release();
             }
             return false;
         }

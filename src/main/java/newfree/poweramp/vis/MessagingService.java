@@ -17,6 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.regex.Matcher;
 
@@ -29,11 +30,14 @@ public class MessagingService extends FirebaseMessagingService {
   }
 
   /**
-   * Fills the payload from getNotification(), which is assumed non-null, and then loads the image
-   * off the main thread.
+   * Fills the payload from getNotification() and then loads the image off the main thread. A
+   * data-only message has no notification part and posts nothing.
    */
   @Override
   public void onMessageReceived(final RemoteMessage remoteMessage) {
+    if (remoteMessage.getNotification() == null) {
+      return;
+    }
     final NotificationPayload notificationPayload = new NotificationPayload();
     //noinspection ConstantConditions
     notificationPayload.text = remoteMessage.getNotification().getBody();
@@ -69,15 +73,22 @@ public class MessagingService extends FirebaseMessagingService {
         return BitmapFactory.decodeResource(MessagingService.this.getResources(), R.mipmap.ic_launcher);
       }
       Bitmap notificationImage;
+      HttpsURLConnection connection = null;
       try {
         // The cast accepts only https URLs; any other scheme throws ClassCastException.
-        final HttpsURLConnection connection = (HttpsURLConnection) new URL(payload.imageUrl.toString()).openConnection();
+        connection = (HttpsURLConnection) new URL(payload.imageUrl.toString()).openConnection();
         connection.setDoInput(true);
         connection.connect();
-        notificationImage = BitmapFactory.decodeStream(connection.getInputStream());
-      } catch (final IOException ignore) {
-        // Network errors fall back to the launcher icon.
+        try (InputStream input = connection.getInputStream()) {
+          notificationImage = BitmapFactory.decodeStream(input);
+        }
+      } catch (final IOException | ClassCastException ignore) {
+        // Network errors and links that are not https fall back to the launcher icon.
         notificationImage = BitmapFactory.decodeResource(MessagingService.this.getResources(), R.mipmap.ic_launcher);
+      } finally {
+        if (connection != null) {
+          connection.disconnect();
+        }
       }
       return notificationImage;
     }
@@ -87,8 +98,8 @@ public class MessagingService extends FirebaseMessagingService {
       final Intent intent = new Intent(context, MainActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       final Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-      // payload.text must not be null here.
-      final Matcher matcher = Patterns.WEB_URL.matcher(payload.text);
+      // A message without body text is matched as empty text and keeps no text.
+      final Matcher matcher = Patterns.WEB_URL.matcher(payload.text == null ? "" : payload.text);
       final Intent internet = new Intent(Intent.ACTION_VIEW);
       String webUrl = null;
       // The first web URL in the text becomes a download action and is removed from the displayed

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -205,6 +206,21 @@ public class MainActivityTest {
     assertTrue(player.isLooping());
     holder.textureView.getSurfaceTextureListener().onSurfaceTextureDestroyed(surface);
     assertNull(holder.mediaPlayer);
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+  }
+
+  @Test
+  public void previewWhoseVideoFailsToLoadIsReleasedQuietly() {
+    install(PLAYER);
+    final MainActivity activity = start();
+    final VisAdapter.VisViewHolder holder = row(activity, 1);
+    ShadowMediaPlayer.addException(DataSource.toDataSource(activity, holder.videoUri), new IOException("unreadable"));
+    final SurfaceTexture surface = new SurfaceTexture(0);
+    holder.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 64, 36);
+    final MediaPlayer player = holder.mediaPlayer;
+    // A device throws IllegalStateException on calls that the player's state does not allow.
+    shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+    holder.textureView.getSurfaceTextureListener().onSurfaceTextureDestroyed(surface);
     assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
   }
 }

@@ -27,14 +27,18 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class MessagingServiceTest {
 
   private static Notification receive(final String title, final String body, final String image) {
-    final PausedExecutorService executor = new PausedExecutorService();
-    ShadowPausedAsyncTask.overrideExecutor(executor);
-    final MessagingService service = Robolectric.setupService(MessagingService.class);
     final Bundle data = new Bundle();
     data.putString("gcm.n.e", "1");
     data.putString("gcm.n.title", title);
     data.putString("gcm.n.body", body);
     data.putString("gcm.n.image", image);
+    return receive(data);
+  }
+
+  private static Notification receive(final Bundle data) {
+    final PausedExecutorService executor = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(executor);
+    final MessagingService service = Robolectric.setupService(MessagingService.class);
     service.onMessageReceived(new RemoteMessage(data));
     executor.runAll();
     shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +68,18 @@ public class MessagingServiceTest {
   public void messageWithoutUrlPostsNoActionAndUnloadableImageFallsBack() {
     final Notification notification = receive("Hello", "No link here", "https://localhost:1/none.png");
     assertEquals("No link here", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    assertNull(notification.actions);
+    assertLauncherIcon(notification);
+  }
+
+  @Test
+  public void dataOnlyOrBodylessMessagesAndPlainHttpImagesDoNotCrash() {
+    final Bundle dataOnly = new Bundle();
+    dataOnly.putString("pack", "new");
+    assertNull(receive(dataOnly));
+    final Notification notification = receive("Title only", null, "http://localhost:1/plain.png");
+    assertEquals("Title only", notification.extras.getString(Notification.EXTRA_TITLE));
+    assertNull(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     assertNull(notification.actions);
     assertLauncherIcon(notification);
   }
