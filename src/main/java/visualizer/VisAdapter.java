@@ -27,19 +27,19 @@ import newfree.poweramp.vis.R;
 
 /**
  * Each item is a map of resource ids, paired by position with a click-action string in
- * description.
+ * clickActions.
  */
 public class VisAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<HashMap<String, Integer>> list = new ArrayList<>();
-    public final ArrayList<String> description = new ArrayList<>();
-    public final int version;
+    public final ArrayList<String> clickActions = new ArrayList<>();
+    public final int milkPresetCount;
 
-    public VisAdapter(int version) {
-        this.version = version;
+    public VisAdapter(int milkPresetCount) {
+        this.milkPresetCount = milkPresetCount;
     }
 
-    public void addItem(int nameId, int actionId, int iconId, int videoId, String desc) {
+    public void addItem(int nameId, int actionId, int iconId, int videoId, String clickAction) {
         HashMap<String, Integer> map = new HashMap<>();
         // A zero id is stored as null. For names this hides the view with INVISIBLE, so the row
         // keeps its space.
@@ -48,15 +48,14 @@ public class VisAdapter extends RecyclerView.Adapter {
         map.put("pic", iconId);
         map.put("video", videoId == 0 ? null : videoId);
         list.add(map);
-        description.add(desc);
+        clickActions.add(clickAction);
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup pWin, int pType) {
-        ConstraintLayout lvi = (ConstraintLayout) LayoutInflater.from(pWin.getContext()).inflate(R.layout.vis_layout, pWin, false);
-        return new VisViewHolder(lvi);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new VisViewHolder((ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.vis_layout, parent, false));
     }
 
     @Override
@@ -75,15 +74,15 @@ public class VisAdapter extends RecyclerView.Adapter {
         }
 
         holder.imageView.setImageResource(map.get("pic"));
-        final VisPresetClickListener cl = new VisPresetClickListener(description.get(position));
-        holder.imageView.setOnClickListener(cl);
-        holder.textureView.setOnClickListener(cl);
+        final VisPresetClickListener clickListener = new VisPresetClickListener(clickActions.get(position));
+        holder.imageView.setOnClickListener(clickListener);
+        holder.textureView.setOnClickListener(clickListener);
         holder.imageView.setVisibility(View.VISIBLE);
 
         // Splitter height is in scaled pixels. With scaledDensity 2.0, 20 gives 40 px and 333
         // gives 666 px.
-        final float d = holder.itemView.getContext().getResources().getDisplayMetrics().scaledDensity;
-        float alfa = 20.0f * d;
+        final float scaledDensity = holder.itemView.getContext().getResources().getDisplayMetrics().scaledDensity;
+        float splitterHeight = 20.0f * scaledDensity;
         // Reset on every bind because recycled holders keep their previous texts.
         holder.splitterView.setText(null);
         holder.versionView.setText(null);
@@ -91,14 +90,14 @@ public class VisAdapter extends RecyclerView.Adapter {
         // The entry just before the PSK preset and the PSK entry itself both get a taller,
         // bottom-aligned splitter heading.
         if ((position < (list.size() - 1)) && list.get(position + 1).containsValue(R.string.name_psk)) {
-            alfa = 60.0f * d;
+            splitterHeight = 60.0f * scaledDensity;
             holder.splitterView.setText(R.string.want_make);
             holder.splitterView.setAllCaps(true);
             holder.splitterView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         }
 
         if (list.get(position).containsValue(R.string.name_psk)) {
-            alfa = 60.0f * d;
+            splitterHeight = 60.0f * scaledDensity;
             holder.splitterView.setText(R.string.want_more);
             holder.splitterView.setAllCaps(true);
             holder.splitterView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -107,10 +106,9 @@ public class VisAdapter extends RecyclerView.Adapter {
         // These checks run in order, so the last item's 333 height overrides the PSK heights above
         // it.
         if (position == (getItemCount() - 1)) {
-            alfa = 333.0f * d;
+            splitterHeight = 333.0f * scaledDensity;
             holder.splitterView.setText(R.string.content_disclaimer);
-            final String ver = String.format(Locale.getDefault(), "ver %s | %d vis", "4.2.8", version);
-            holder.versionView.setText(ver);
+            holder.versionView.setText(String.format(Locale.getDefault(), "ver %s | %d vis", "4.2.8", milkPresetCount));
             holder.splitterView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.splitterView.setAllCaps(false);
             holder.splitterView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -125,19 +123,18 @@ public class VisAdapter extends RecyclerView.Adapter {
             layoutParams = holder.versionView.getLayoutParams();
             layoutParams.height = 0;
             holder.versionView.setLayoutParams(layoutParams);
-            alfa = 333.0f * d;
+            splitterHeight = 333.0f * scaledDensity;
         }
 
-        ViewGroup.LayoutParams clParam = holder.splitterView.getLayoutParams();
-        clParam.height = (int) alfa;
-        holder.splitterView.setLayoutParams(clParam);
+        ViewGroup.LayoutParams splitterParams = holder.splitterView.getLayoutParams();
+        splitterParams.height = (int) splitterHeight;
+        holder.splitterView.setLayoutParams(splitterParams);
 
         // The video is addressed as a raw resource of this app by numeric id. Playback waits for
         // the surface texture.
         if (map.get("video") != null) {
             final int resourceId = map.get("video");
-            final Context context = holder.context;
-            holder.videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + resourceId);
+            holder.videoUri = Uri.parse("android.resource://" + holder.context.getPackageName() + "/raw/" + resourceId);
             holder.textureView.setSurfaceTextureListener(holder);
         } else {
             // Clearing the listener stops a recycled holder from starting its previous video when
@@ -181,7 +178,7 @@ public class VisAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             // Players are created only when a surface exists and the bound row has a video. Setup
             // errors are logged and the row stays without video.
             if (videoUri != null) {
@@ -218,7 +215,7 @@ public class VisAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 

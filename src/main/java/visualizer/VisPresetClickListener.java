@@ -11,7 +11,7 @@ import android.view.View;
 import poweramp.PlayerPackageHelper;
 
 /**
- * The action string comes from VisAdapter's description list. "this" opens the player's visualizer
+ * The action string comes from VisAdapter's clickActions list. "this" opens the player's visualizer
  * settings, "dud" does nothing, and anything else is taken as a package id for a store page.
  */
 public class VisPresetClickListener implements View.OnClickListener {

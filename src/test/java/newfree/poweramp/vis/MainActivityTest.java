@@ -103,16 +103,16 @@ public class MainActivityTest {
     final VisAdapter adapter = (VisAdapter) ((RecyclerView) activity.findViewById(R.id.other)).getAdapter();
     // 13 packs, less this one and the installed one, after the row of this pack.
     assertEquals(12, adapter.getItemCount());
-    assertFalse(adapter.description.contains("best.poweramp.vis"));
+    assertFalse(adapter.clickActions.contains("best.poweramp.vis"));
 
     VisAdapter.VisViewHolder holder = row(activity, 0);
-    assertEquals("this", adapter.description.get(0));
+    assertEquals("this", adapter.clickActions.get(0));
     assertEquals(View.INVISIBLE, holder.nameView.getVisibility());
     assertEquals(activity.getString(R.string.action_start), text(holder.actionView));
     assertEquals(activity.getString(R.string.want_make), text(holder.splitterView));
 
     holder = row(activity, 1);
-    assertEquals("com.powermilk.spectrumkit", adapter.description.get(1));
+    assertEquals("com.powermilk.spectrumkit", adapter.clickActions.get(1));
     assertEquals(activity.getString(R.string.name_psk), text(holder.nameView));
     assertEquals(activity.getString(R.string.action_free), text(holder.actionView));
     assertEquals(activity.getString(R.string.want_more), text(holder.splitterView));
@@ -123,7 +123,7 @@ public class MainActivityTest {
     assertEquals("", text(holder.splitterView));
 
     holder = row(activity, 3);
-    assertEquals("best2.poweramp.vis", adapter.description.get(3));
+    assertEquals("best2.poweramp.vis", adapter.clickActions.get(3));
     assertEquals(activity.getString(R.string.name_best_ii), text(holder.nameView));
     assertEquals(activity.getString(R.string.action_buy), text(holder.actionView));
 

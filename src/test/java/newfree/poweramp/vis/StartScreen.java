@@ -42,7 +42,7 @@ public class StartScreen {
     for (int position = 0; position < adapter.getItemCount(); position++) {
       final VisAdapter.VisViewHolder row = (VisAdapter.VisViewHolder) adapter.createViewHolder(list, 0);
       adapter.bindViewHolder(row, position);
-      System.out.println("[row " + position + "] " + adapter.description.get(position) + ": "
+      System.out.println("[row " + position + "] " + adapter.clickActions.get(position) + ": "
           + (row.nameView.getVisibility() == View.VISIBLE ? row.nameView.getText() + " | " : "")
           + row.actionView.getText()
           + (row.splitterView.length() > 0 ? " | " + row.splitterView.getText() : "")
