@@ -32,7 +32,7 @@ public class VisPresets {
     public final String currentPackage;
 
     @SuppressLint("QueryPermissionsNeeded")
-    public VisPresets(PackageManager packageManager, String mPackageName) {
+    public VisPresets(PackageManager packageManager, String packageName) {
         // These four arrays are parallel: entry i of each describes the same preset. Adding,
         // removing or reordering one without the others mismatches icons, names, videos and
         // packages.
@@ -53,23 +53,23 @@ public class VisPresets {
         for (int id : nameIds) names.add(id);
         packages.addAll(Arrays.asList(packageNames));
 
-        // mPackageName must be one of packageNames. Otherwise indexOf returns -1 and the get and
+        // packageName must be one of packageNames. Otherwise indexOf returns -1 and the get and
         // remove calls throw.
-        currentPackage = mPackageName;
+        currentPackage = packageName;
         // The result depends on package visibility on newer Android versions. The lint check for
         // that is suppressed above.
         List<PackageInfo> packList = packageManager.getInstalledPackages(0);
         // selectedIcon and selectedRaw keep the current package's ids before that entry is
         // removed. For example, a package at index 2 leaves 12 entries in each list.
-        int index = packages.indexOf(mPackageName);
-        selectedIcon = icons.get(index);
-        selectedRaw = raws.get(index);
-        packages.remove(index);
-        icons.remove(index);
-        raws.remove(index);
+        int ownIndex = packages.indexOf(packageName);
+        selectedIcon = icons.get(ownIndex);
+        selectedRaw = raws.get(ownIndex);
+        packages.remove(ownIndex);
+        icons.remove(ownIndex);
+        raws.remove(ownIndex);
         // The removals run at the same index on all four lists so they stay aligned. nameIds and
         // rawIds still hold all 13 entries.
-        names.remove(index);
+        names.remove(ownIndex);
 
         // Each remaining package starts as false and becomes true on the first exact match among
         // installed package names.
@@ -77,9 +77,7 @@ public class VisPresets {
             installed.put(vis, false);
 
             for (PackageInfo packageInfo : packList) {
-                final String vis2 = packageInfo.packageName;
-
-                if (vis2.equals(vis)) {
+                if (packageInfo.packageName.equals(vis)) {
                     installed.put(vis, true);
                     break;
                 }

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   public int animationDuration;
   public boolean menuAnimating;
   public boolean menuOpen;
-  public boolean poweampInstalled = false;
+  public boolean powerampInstalled = false;
 
   /**
    * Slides the menu left by its own laid-out width and hides the whole group when the animation
@@ -107,27 +107,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     slideMenu.setOnClickListener(this);
     slideMenu.setNavigationItemSelectedListener(this);
     final RecyclerView others = findViewById(R.id.other);
-    String[] friends = new String[0];
+    String[] milkPresets = new String[0];
     try {
-      friends = getAssets().list("milk_presets");
+      milkPresets = getAssets().list("milk_presets");
     } catch (IOException error) {
       error.printStackTrace();
     }
     // The count is 0 when listing fails or returns null; it is shown as the vis count and passed
     // to VisAdapter.
-    final int friendsSize = (friends == null) ? 0 : friends.length;
+    final int milkPresetCount = (milkPresets == null) ? 0 : milkPresets.length;
     // The labelled break stops the scan of installed packages at the first match.
     loop:
     for (final PackageInfo packageInfo : getPackageManager().getInstalledPackages(0)) {
       switch (packageInfo.packageName) {
         case "com.maxmpz.audioplayer":
-          poweampInstalled = true;
+          powerampInstalled = true;
           break loop;
       }
     }
     // Without that package, the menu item and list are removed, the disclaimer and version are
     // shown, and the method returns before any adapter is built.
-    if (!poweampInstalled) {
+    if (!powerampInstalled) {
       slideMenu.getMenu().removeItem(R.id.action_poweramp);
       final TextView version = findViewById(R.id.versionView);
       final TextView disclaimer = findViewById(R.id.disclaimer);
@@ -136,12 +136,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       // Makes the links in the disclaimer text clickable.
       disclaimer.setMovementMethod(LinkMovementMethod.getInstance());
       // For example, 12 asset entries give "ver 4.2.8 | 12 vis".
-      version.setText(String.format(Locale.getDefault(), "ver %s | %d vis", "4.2.8", friendsSize));
+      version.setText(String.format(Locale.getDefault(), "ver %s | %d vis", "4.2.8", milkPresetCount));
       version.setVisibility(View.VISIBLE);
       return;
     }
     others.setLayoutManager(new LinearLayoutManager(this));
-    final VisAdapter adapter = new VisAdapter(friendsSize);
+    final VisAdapter adapter = new VisAdapter(milkPresetCount);
     adapter.addItem(0, R.string.action_start, visPresets.selectedIcon, visPresets.selectedRaw, "this");
     // The do-while handles the current position before advancing, and visPresets.index is left
     // past the last index afterwards.
@@ -185,9 +185,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final Group menuGroup = findViewById(R.id.menuGroup);
         menuGroup.setVisibility(View.VISIBLE);
         final NavigationView slideMenu = findViewById(R.id.slideMenu);
-        // Measuring with 0 specs (UNSPECIFIED) gives a width before layout, so the menu starts
-        // fully off-screen.
-        slideMenu.measure(0, 0);
+        // Measuring with UNSPECIFIED specs gives a width before layout, so the menu starts fully
+        // off-screen.
+        slideMenu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         slideMenu.setTranslationX(-slideMenu.getMeasuredWidth());
         slideMenu.animate().translationX(0).setDuration(animationDuration).setListener(new MenuAnimationListener(this)).start();
       }
