@@ -29,9 +29,9 @@ public class NastNativeAd extends UnifiedNativeAd {
         }
         callback.onAdLoaded(new NastNativeAdImpl()
                 .setTitle(params.title)
-                .setDescription((params.description))
+                .setDescription(params.description)
                 .setCallToAction(params.callToAction)
-                .setRating((params.rating))
+                .setRating(params.rating)
                 .setIcon(new ImageDataImpl(params.iconUrl))
                 .setMainImage(new ImageDataImpl(params.imageUrl))
                 .setVideoUrl(params.videoUrl)

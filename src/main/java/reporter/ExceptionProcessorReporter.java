@@ -17,10 +17,10 @@ public class ExceptionProcessorReporter implements ExceptionReporter {
   }
 
   @Override
-  public void reportException(final String s, final Throwable throwable) {
+  public void reportException(final String message, final Throwable throwable) {
     // Any Throwable from the processor is swallowed, so reporting never throws to the caller.
     try {
-      processor.onException(s, throwable);
+      processor.onException(message, throwable);
     } catch (Throwable ignored) {
     }
   }

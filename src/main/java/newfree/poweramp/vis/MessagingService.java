@@ -26,7 +26,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class MessagingService extends FirebaseMessagingService {
 
   @Override
-  public void onNewToken(final String s) {
+  public void onNewToken(final String token) {
   }
 
   /**
@@ -43,10 +43,9 @@ public class MessagingService extends FirebaseMessagingService {
     notificationPayload.text = remoteMessage.getNotification().getBody();
     //noinspection ConstantConditions
     notificationPayload.title = remoteMessage.getNotification().getTitle();
-    //noinspection ConstantConditions
-    final Uri imageUrl = remoteMessage.getNotification().getImageUrl();
     // A missing image URL stays null, and the task then uses the launcher icon.
-    notificationPayload.imageUrl = imageUrl;
+    //noinspection ConstantConditions
+    notificationPayload.imageUrl = remoteMessage.getNotification().getImageUrl();
     new ImageLoadTask(this).execute(notificationPayload);
   }
 
@@ -66,9 +65,9 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public Bitmap doInBackground(final NotificationPayload... p) {
+    public Bitmap doInBackground(final NotificationPayload... payloads) {
       // Only the first payload is used, and it is kept for onPostExecute.
-      payload = p[0];
+      payload = payloads[0];
       if (payload.imageUrl == null) {
         return BitmapFactory.decodeResource(MessagingService.this.getResources(), R.mipmap.ic_launcher);
       }

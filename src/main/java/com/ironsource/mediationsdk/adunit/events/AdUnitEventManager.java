@@ -197,8 +197,7 @@ public final class AdUnitEventManager {
             params.putAll(extraParams.getExtraParams(eventId));
         }
         // The JSON is built after the merge, so the extra params are part of the logged event.
-        AdEvent iEvent = new AdEvent(eventNumber, latencyInMs, new JSONObject(params));
-        eventReporter.log(iEvent);
+        eventReporter.log(new AdEvent(eventNumber, latencyInMs, new JSONObject(params)));
     }
 
     /**
